@@ -126,6 +126,11 @@ public class UnityPlayerNativeActivity extends NativeActivity {
         this.requestWindowFeature(1);
         super.onCreate(savedInstanceState);
         mContext = this;
+        mCompany = getString(R.string.company);
+        mGameId = getString(R.string.game_id);
+        mChannel = getString(R.string.channel);
+        mVersion = getString(R.string.version);
+        mOperate = getString(R.string.operate);
         this.getWindow().takeSurface(null);
         this.setTheme(android.R.style.Theme_NoTitleBar_Fullscreen);
         this.getWindow().setFormat(2);

@@ -1,0 +1,34 @@
+// Stand-in for Huawei's task of the HMS SDK (not served here): a task already ended in a result or an exception.
+package com.huawei.hmf.tasks;
+
+public class Task<T> {
+    private final T result;
+    private final Exception exception;
+
+    private Task(T result, Exception exception) {
+        this.result = result;
+        this.exception = exception;
+    }
+
+    public static <T> Task<T> of(T result) {
+        return new Task<>(result, null);
+    }
+
+    public static <T> Task<T> failed(Exception exception) {
+        return new Task<>(null, exception);
+    }
+
+    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
+        if (exception == null) {
+            listener.onSuccess(result);
+        }
+        return this;
+    }
+
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
+        if (exception != null) {
+            listener.onFailure(exception);
+        }
+        return this;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the HMS game services' player client (not served here).
+package com.huawei.hms.jos.games;
+
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hms.jos.games.player.PlayerExtraInfo;
+
+public interface PlayersClient {
+    Task<PlayerExtraInfo> getPlayerExtraInfo(String transactionId);
+
+    Task<String> submitPlayerEvent(String playerId, String eventId, String eventType);
+}
