@@ -1,9 +1,9 @@
 // Stand-in for a request of Huawei's in-app purchases (not served here).
+// The stand-in store ignores the parameters it does not need.
 package com.huawei.hms.iap.entity;
 
 public class ConsumeOwnedPurchaseReq {
     private String purchaseToken;
-    private String developerChallenge;
 
     public String getPurchaseToken() {
         return purchaseToken;
@@ -14,6 +14,5 @@ public class ConsumeOwnedPurchaseReq {
     }
 
     public void setDeveloperChallenge(String developerChallenge) {
-        this.developerChallenge = developerChallenge;
     }
 }

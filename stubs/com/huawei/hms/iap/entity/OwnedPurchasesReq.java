@@ -1,10 +1,8 @@
 // Stand-in for a request of Huawei's in-app purchases (not served here).
+// The stand-in store ignores the parameters it does not need.
 package com.huawei.hms.iap.entity;
 
 public class OwnedPurchasesReq {
-    private int priceType;
-
     public void setPriceType(int priceType) {
-        this.priceType = priceType;
     }
 }

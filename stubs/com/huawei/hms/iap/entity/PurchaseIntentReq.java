@@ -1,10 +1,9 @@
 // Stand-in for a request of Huawei's in-app purchases (not served here).
+// The stand-in store ignores the parameters it does not need.
 package com.huawei.hms.iap.entity;
 
 public class PurchaseIntentReq {
     private String productId;
-    private int priceType;
-    private String developerPayload;
 
     public String getProductId() {
         return productId;
@@ -15,10 +14,8 @@ public class PurchaseIntentReq {
     }
 
     public void setPriceType(int priceType) {
-        this.priceType = priceType;
     }
 
     public void setDeveloperPayload(String developerPayload) {
-        this.developerPayload = developerPayload;
     }
 }

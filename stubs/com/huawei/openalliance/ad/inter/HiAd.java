@@ -5,13 +5,11 @@ import android.content.Context;
 
 public class HiAd {
     private static final HiAd INSTANCE = new HiAd();
-    private boolean userInfoEnabled;
 
     public static HiAd getInstance(Context context) {
         return INSTANCE;
     }
 
     public void enableUserInfo(boolean enable) {
-        userInfoEnabled = enable;
     }
 }

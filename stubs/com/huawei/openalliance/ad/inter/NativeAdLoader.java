@@ -14,7 +14,6 @@ import java.util.Map;
 
 public class NativeAdLoader {
     private final String[] adIds;
-    private boolean directReturnVideoAd;
     private NativeAdListener listener;
 
     public NativeAdLoader(Context context, String[] adIds) {
@@ -22,7 +21,6 @@ public class NativeAdLoader {
     }
 
     public void enableDirectReturnVideoAd(boolean enable) {
-        directReturnVideoAd = enable;
     }
 
     public void setListener(NativeAdListener listener) {

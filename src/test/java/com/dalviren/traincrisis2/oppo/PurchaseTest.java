@@ -26,7 +26,7 @@ public class PurchaseTest extends ActivityCase {
         activity.OrderPrice(num);
         idle();
         ShadowActivity.IntentForResult screen = shadow.getNextStartedActivityForResult();
-        shadow.receiveResult(screen.intent, Activity.RESULT_OK, answer == null ? screen.intent : answer);
+        shadow.receiveResult(screen.intent, Activity.RESULT_OK, answer);
         idle();
     }
 
