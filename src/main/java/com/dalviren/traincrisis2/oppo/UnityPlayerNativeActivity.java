@@ -937,6 +937,9 @@ public class UnityPlayerNativeActivity extends NativeActivity {
     private RelativeLayout InterstitialContainer;
 
     private void InterstitialAD_huawei() {
+        if (InterstitialContainer != null) {
+            ((ViewGroup) InterstitialContainer.getParent()).removeView(InterstitialContainer);
+        }
         InterstitialContainer = new RelativeLayout(UnityPlayerNativeActivity.this);
         RelativeLayout.LayoutParams layoutParams =
                 new RelativeLayout.LayoutParams(
@@ -1017,6 +1020,9 @@ public class UnityPlayerNativeActivity extends NativeActivity {
     private PPSBannerView bannerView;
 
     private void Banner_huawei() {
+        if (bannerAdContainer != null) {
+            ((ViewGroup) bannerAdContainer.getParent()).removeView(bannerAdContainer);
+        }
         bannerAdContainer = new RelativeLayout(UnityPlayerNativeActivity.this);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         UnityPlayerNativeActivity.this.addContentView(bannerAdContainer, layoutParams);//将广告布局添加到Activity中

@@ -30,7 +30,7 @@ public class AdTest extends ActivityCase {
         assertEquals(0, lastContainer().getChildCount());
         call("showBannerAD 3");
         call("showAllAD");
-        assertEquals(4, content().getChildCount());
+        assertEquals(2, content().getChildCount());
     }
 
     @Test
@@ -44,6 +44,7 @@ public class AdTest extends ActivityCase {
         call("closeBanner");
         assertEquals(0, lastContainer().getChildCount());
         call("showBannerAD 2");
+        assertEquals(2, content().getChildCount());
         ((ViewGroup) lastContainer().findViewById(R.id.banner_view)).getChildAt(1).performClick();
         assertEquals(0, lastContainer().getChildCount());
     }
