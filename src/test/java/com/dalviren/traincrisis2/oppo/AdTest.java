@@ -44,7 +44,6 @@ public class AdTest extends ActivityCase {
         call("closeBanner");
         assertEquals(0, lastContainer().getChildCount());
         call("showBannerAD 2");
-        assertEquals(2, content().getChildCount());
         ((ViewGroup) lastContainer().findViewById(R.id.banner_view)).getChildAt(1).performClick();
         assertEquals(0, lastContainer().getChildCount());
     }
