@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -16,6 +17,8 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.huawei.hmf.tasks.OnFailureListener;
@@ -123,7 +126,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         mContext = this;
         mCompany = getString(R.string.company);
@@ -133,10 +136,10 @@ public class UnityPlayerNativeActivity extends NativeActivity {
         mOperate = getString(R.string.operate);
         this.getWindow().takeSurface(null);
         this.setTheme(android.R.style.Theme_NoTitleBar_Fullscreen);
-        this.getWindow().setFormat(2);
+        this.getWindow().setFormat(PixelFormat.RGBX_8888);
         this.mUnityPlayer = new UnityPlayer(this);
         if (this.mUnityPlayer.getSettings().getBoolean("hide_status_bar", true)) {
-            this.getWindow().setFlags(1024, 1024);
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
         this.setContentView(this.mUnityPlayer);
@@ -185,7 +188,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        return event.getAction() == 2 ? this.mUnityPlayer.injectEvent(event) : super.dispatchKeyEvent(event);
+        return event.getAction() == KeyEvent.ACTION_MULTIPLE ? this.mUnityPlayer.injectEvent(event) : super.dispatchKeyEvent(event);
     }
 
     @Override
