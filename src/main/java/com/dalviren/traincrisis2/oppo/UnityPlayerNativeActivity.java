@@ -45,7 +45,6 @@ import com.huawei.hms.jos.games.Games;
 import com.huawei.hms.jos.games.PlayersClient;
 import com.huawei.hms.jos.games.player.Player;
 import com.huawei.hms.jos.games.player.PlayerExtraInfo;
-import com.huawei.hms.jos.games.player.PlayersClientImpl;
 import com.huawei.hms.support.api.client.Status;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 import com.huawei.hms.support.hwid.request.HuaweiIdAuthParams;
@@ -480,7 +479,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
      */
     public void getCurrentPlayer() {
         // authHuaweiId是在华为帐号登录成功后获得
-        Task<Player> task = ((PlayersClientImpl) Games.getPlayersClient(this, SignInCenter.get().getAuthHuaweiId())).getCurrentPlayer();
+        Task<Player> task = Games.getPlayersClient(this, SignInCenter.get().getAuthHuaweiId()).getCurrentPlayer();
         task.addOnSuccessListener(new OnSuccessListener<Player>() {
 
             @Override
@@ -1031,7 +1030,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
         UnityPlayerNativeActivity.this.addContentView(bannerAdContainer, layoutParams);//将广告布局添加到Activity中
         HiAd.getInstance(UnityPlayerNativeActivity.this).enableUserInfo(true);
         View view = LayoutInflater.from(bannerAdContainer.getContext()).inflate(R.layout.activity_banner, null);
-        bannerView = (PPSBannerView) view.findViewById(R.id.banner_view);
+        bannerView = view.findViewById(R.id.banner_view);
         bannerView.setAdId(curBannerAdId);
         bannerView.setBannerSize(BannerSize.BANNER);
         bannerView.setBannerRefresh(60L);

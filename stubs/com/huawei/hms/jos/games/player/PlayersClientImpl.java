@@ -22,6 +22,7 @@ public class PlayersClientImpl implements PlayersClient {
         this.account = account;
     }
 
+    @Override
     public Task<Player> getCurrentPlayer() {
         if (account == null) {
             return Task.failed(new ApiException(new Status(7018, null)));
