@@ -849,7 +849,6 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 
     private void HuaWeiPay() {
         PurchaseIntentReq req = new PurchaseIntentReq();
-        String productId = this.productId;
         req.setProductId(productId);
         req.setPriceType(0);
         req.setDeveloperPayload("sty");
